@@ -17,6 +17,9 @@ import org.springframework.util.StopWatch;
 
 public class TenantTest {
 	
+	// 平台服务地址，系统属性 ibps.url
+	private static final String URL = System.getProperty("ibps.url", "http://localhost:5100");
+	
 	public static void main(String[] args) {
 		
 		final long mils = 3000;
@@ -69,7 +72,7 @@ public class TenantTest {
 	
 	private static void saveOrg(String token, String orgAlias, String pid, int i){
 		
-		String orgUrl = "http://192.168.3.206:5100/ibps/org/v3/org/save2";
+		String orgUrl = URL + "/ibps/org/v3/org/save2";
 		PartyOrgPo org1 = new PartyOrgPo();
 		
 		org1.setName("cssj-" + orgAlias + "-" + i);
@@ -100,7 +103,7 @@ public class TenantTest {
 	
 	private static String loginData(String username, String password){
 		
-		String loginUrl = "http://192.168.3.206:5100/ibps/oauth2/v3/authentication";
+		String loginUrl = URL + "/ibps/oauth2/v3/authentication";
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("grant_type", "password_credentials"));
