@@ -19,6 +19,7 @@ import java.util.concurrent.*;
 
 public class IbpsServer {
 	
+	private static final ObjectMapper MAPPER = new ObjectMapper();
 	public final Map<String, String> users = new ConcurrentHashMap<>();
 	public final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
 	public final List<PartyOrgPo> orgs = new CopyOnWriteArrayList<>();
@@ -82,7 +83,7 @@ public class IbpsServer {
 	}
 	
 	private static void reply(HttpExchange ex, Map<String, Object> body) throws IOException {
-		byte[] bytes = new ObjectMapper().writeValueAsBytes(body);
+		byte[] bytes = MAPPER.writeValueAsBytes(body);
 		ex.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
