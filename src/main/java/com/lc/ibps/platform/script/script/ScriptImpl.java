@@ -63,6 +63,8 @@ public class ScriptImpl implements IScript {
 				if(day<v){
 					flag=true;
 				}
+			}else if("=".equals(exp)){
+				flag=day==v;
 			}
 			return flag;
 		}
@@ -265,6 +267,9 @@ public class ScriptImpl implements IScript {
 		public String getCurrentTopOrg(){
 			String id=getCurrentOrgId();
 			PartyEntity pe=partyEntityService.getByIdPartyType(id, "org");
+			if(BeanUtils.isEmpty(pe)){
+				return id;
+			}
 			String pathId=pe.getPath().substring(0,18);
 			return pathId;
 		}

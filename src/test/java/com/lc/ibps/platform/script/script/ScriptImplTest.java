@@ -26,6 +26,7 @@ public class ScriptImplTest {
 		assertFalse(script.jugeValue(3, 5, ">"));
 		assertTrue(script.jugeValue(3, 5, "<"));
 		assertFalse(script.jugeValue(5, 3, null));
+		assertTrue(script.jugeValue(3, 3, ""));
 	}
 	
 	@Test
@@ -79,6 +80,7 @@ public class ScriptImplTest {
 		assertEquals("总公司", script.getOrgFirstName(true));
 		ScriptImpl noOrg = PlatformHost.context("2").getBean(ScriptImpl.class);
 		assertEquals(" ", noOrg.getCurrentOrgId());
+		assertEquals(" ", noOrg.getCurrentTopOrg());
 		assertEquals("", noOrg.getOrgFirstName(true));
 	}
 	
