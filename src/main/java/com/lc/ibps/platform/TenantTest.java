@@ -73,15 +73,15 @@ public class TenantTest {
 	private static void saveOrg(String token, String orgAlias, String pid, int i){
 		
 		String orgUrl = URL + "/ibps/org/v3/org/save2";
-		PartyOrgPo org1 = new PartyOrgPo();
+		PartyOrgPo org = new PartyOrgPo();
 		
-		org1.setName("cssj-" + orgAlias + "-" + i);
-		org1.setOrgAlias("cssj-" + orgAlias + "-" + i);
-		org1.setStatus(OrgStatus.ACTIVED.getValue());
-		org1.setParentId(pid);
+		org.setName("cssj-" + orgAlias + "-" + i);
+		org.setOrgAlias("cssj-" + orgAlias + "-" + i);
+		org.setStatus(OrgStatus.ACTIVED.getValue());
+		org.setParentId(pid);
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("partyOrgPoJson", org1.toJsonString()));
+		nameValuePairs.add(new BasicNameValuePair("partyOrgPoJson", org.toJsonString()));
 		
 		Header tokenHeader = new BasicHeader("X-Authorization-access_token", token);
 		String resultData = ApacheHttpClient.doPost(orgUrl, nameValuePairs, new Header[] { tokenHeader });

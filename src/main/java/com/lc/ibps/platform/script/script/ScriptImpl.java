@@ -144,10 +144,10 @@ public class ScriptImpl implements IScript {
 			
 			// 待处理的字段追加到语句
 			for (Iterator<Map.Entry<String, Object>> it = valMap.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> obj = it.next();
-				field+=", " + obj.getKey() + "=?" ;
+				Map.Entry<String, Object> entry = it.next();
+				field+=", " + entry.getKey() + "=?" ;
 				
-				objs[count] = obj.getValue();
+				objs[count] = entry.getValue();
 				
 				count++;
 			}
@@ -182,11 +182,11 @@ public class ScriptImpl implements IScript {
 			List<String> values = new ArrayList<String>();
 			// 待处理的字段追加到语句
 			for (Iterator<Map.Entry<String, Object>> it = valMap.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> obj = it.next();
-				field+=", " + obj.getKey();
+				Map.Entry<String, Object> entry = it.next();
+				field+=", " + entry.getKey();
 				
 				addSql+=",?";
-				values.add(String.valueOf(obj.getValue()));
+				values.add(String.valueOf(entry.getValue()));
 			}
 			addSql+=")";
 			field+=")";
@@ -194,10 +194,10 @@ public class ScriptImpl implements IScript {
 			field=field.replaceFirst(",", "(");
 			addSql=addSql.replaceFirst(",", "(");
 			
-			PartyEntity org1=currentContext.getCurrentOrg();
+			PartyEntity org=currentContext.getCurrentOrg();
 			String orgName="";
-			if(BeanUtils.isNotEmpty(org1)){
-				orgName=org1.getName();
+			if(BeanUtils.isNotEmpty(org)){
+				orgName=org.getName();
 			}
 			
 			// 值中的 pk_ 替换为主键，curName_ 替换为当前部门名称
@@ -288,12 +288,12 @@ public class ScriptImpl implements IScript {
 		public String singleParse(String fieldValue, String fieldName) 
 		{
 			if (JsonUtil.isJsonObject(fieldValue)) {
-				return formatResutl(JsonUtil.getString(JSONObject.fromObject(fieldValue), fieldName));
+				return formatResult(JsonUtil.getString(JSONObject.fromObject(fieldValue), fieldName));
 			}
 			else if (JsonUtil.isJsonArray(fieldValue)) {
 				List<Map> list = JsonUtil.getDTOList(fieldValue, Map.class);
 				if ( BeanUtils.isNotEmpty(list)){
-					return formatResutl((String)list.get(0).get(fieldName));
+					return formatResult((String)list.get(0).get(fieldName));
 				} else{
 					return "";
 				}
@@ -337,7 +337,7 @@ public class ScriptImpl implements IScript {
 			return Collections.emptyList();
 		}
 		
-		private String formatResutl(String result){
+		private String formatResult(String result){
 			return StringUtil.isEmpty(result) ? "" : result;
 		}
 
