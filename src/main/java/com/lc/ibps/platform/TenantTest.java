@@ -110,9 +110,7 @@ public class TenantTest {
 		nameValuePairs.add(new BasicNameValuePair("username", username));
 		nameValuePairs.add(new BasicNameValuePair("password", password));
 		
-		String resultData = ApacheHttpClient.doPost(loginUrl, nameValuePairs, new Header[0]);
-		
-		return resultData;
+		return ApacheHttpClient.doPost(loginUrl, nameValuePairs, new Header[0]);
 	}
 	
 	private static String parseLoginData(String loginData){

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -143,8 +142,7 @@ public class ScriptImpl implements IScript {
 			int count = 0;
 			
 			// 待处理的字段追加到语句
-			for (Iterator<Map.Entry<String, Object>> it = valMap.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> entry = it.next();
+			for (Map.Entry<String, Object> entry : valMap.entrySet()) {
 				field+=", " + entry.getKey() + "=?" ;
 				
 				objs[count] = entry.getValue();
@@ -157,8 +155,7 @@ public class ScriptImpl implements IScript {
 			field=field.replaceFirst(",", "");
 			updateSql.append("update " + tableName + " set " + field + " where "+ busKey +"=?") ;
 			
-			String sql = updateSql.toString();
-			jdbcTemplate.update(sql, objs);
+			jdbcTemplate.update(updateSql.toString(), objs);
 			
 		}
 		
@@ -181,8 +178,7 @@ public class ScriptImpl implements IScript {
 			
 			List<String> values = new ArrayList<String>();
 			// 待处理的字段追加到语句
-			for (Iterator<Map.Entry<String, Object>> it = valMap.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, Object> entry = it.next();
+			for (Map.Entry<String, Object> entry : valMap.entrySet()) {
 				field+=", " + entry.getKey();
 				
 				addSql+=",?";
@@ -203,7 +199,7 @@ public class ScriptImpl implements IScript {
 			// 值中的 pk_ 替换为主键，curName_ 替换为当前部门名称
 			Object[] objs = new Object[values.size()];
 			for (int i = 0; i < objs.length; i++) {
-				objs[i] = values.get(i).replace("pk_", unId.toString()).replace("curName_", orgName);
+				objs[i] = values.get(i).replace("pk_", unId).replace("curName_", orgName);
 			}
 			addSql = "insert into " + tableName + field + " values " + addSql;
 			jdbcTemplate.update(addSql, objs);
@@ -243,8 +239,7 @@ public class ScriptImpl implements IScript {
 					return orgId;
 				}
 				PartyEntity partyEntity =partyOrgService.getById(orgId);
-				String orgName = partyEntity.getName();
-				return orgName;
+				return partyEntity.getName();
 		    }
 	   
 	   /**
@@ -270,17 +265,14 @@ public class ScriptImpl implements IScript {
 			if(BeanUtils.isEmpty(pe)){
 				return id;
 			}
-			String pathId=pe.getPath().substring(0,18);
-			return pathId;
+			return pe.getPath().substring(0,18);
 		}
 
 		/**
 		  *得到  UUID
 		  */
 		 public String getUuid(){
-		 String uuid = "";
-		 uuid = UUID.randomUUID().toString();
-		 return uuid;
+		 return UUID.randomUUID().toString();
 		}
 		/**
 		 * 单个解析json字符串的方法 
